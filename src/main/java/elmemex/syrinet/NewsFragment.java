@@ -45,7 +45,7 @@ public class NewsFragment extends Fragment {
   SwipeRefreshLayout newsSwipeTorefreshLayout;
 
   /**
-   * Shared with the adapters built below; successful loads append to it rather than replace it.
+   * Shared with the adapters built below; page 1 replaces what it holds, later pages append to it.
    */
   private List<Data> datas = new ArrayList<>();
   private int categoryId;
@@ -114,8 +114,10 @@ public class NewsFragment extends Fragment {
       @Override
       public void onResponse(Call<ArticlesModel> call, Response<ArticlesModel> response) {
         if (response.isSuccessful()) {
+          // Page 1 replaces what the list held, so a refresh or restart shows each post once.
+          datas.clear();
           datas.addAll(response.body().getData());
-          ArticlesAdapter articlesAdapter = new ArticlesAdapter(getContext(), datas);
+          articlesAdapter = new ArticlesAdapter(getContext(), datas);
           newsArticlesRecyclerView.setAdapter(articlesAdapter);
           // Every outcome, success, error response or failure, stops the refresh spinner.
           newsSwipeTorefreshLayout.setRefreshing(false);
@@ -139,17 +141,14 @@ public class NewsFragment extends Fragment {
    */
   public void doPagination(int page) {
     ArticlesInterface articlesInterface = ServiceGenerator.createService(ArticlesInterface.class);
-    Call<ArticlesModel> call = articlesInterface.doPagination(8, page);
+    Call<ArticlesModel> call = articlesInterface.doPagination(categoryId, page);
     call.enqueue(new Callback<ArticlesModel>() {
       @Override
       public void onResponse(Call<ArticlesModel> call, Response<ArticlesModel> response) {
         if (response.isSuccessful()) {
-          //Check if it has next Page if it has not, don't load anything.
-          if (response.body().getNext_page_url() != null) {
-            datas.addAll(response.body().getData());
-            articlesAdapter = new ArticlesAdapter(getActivity(), datas);
-            articlesAdapter.notifyItemInserted(articlesAdapter.getItemCount());
-          }
+          // A page past the end comes back empty, so every successful page is appended.
+          datas.addAll(response.body().getData());
+          articlesAdapter.notifyDataSetChanged();
         } else {
           Log.e(TAG, response.message());
         }

@@ -64,13 +64,32 @@ public class MainActivityTest {
     return ((TextView) card.findViewById(R.id.articles_card_title_text_view)).getText().toString();
   }
 
-  /** Scrolls the list to its end until the card at position is laid out; returns its title. */
+  /** Scrolls the list down until the card at position is laid out; returns its title. */
   static String scrollTo(RecyclerView list, int position) throws Exception {
     assertTrue(Api.idleUntil(() -> {
-      list.scrollBy(0, 5000);
+      if (list.findViewHolderForAdapterPosition(position) == null) {
+        list.scrollBy(0, 100);
+      }
       return list.findViewHolderForAdapterPosition(position) != null;
     }));
     return title(list.findViewHolderForAdapterPosition(position).itemView);
+  }
+
+  /** Set once the adapter that the list shows is told of new items. */
+  static boolean[] watchInserts(RecyclerView list) {
+    boolean[] told = {false};
+    list.getAdapter().registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+      @Override
+      public void onChanged() {
+        told[0] = true;
+      }
+
+      @Override
+      public void onItemRangeInserted(int positionStart, int itemCount) {
+        told[0] = true;
+      }
+    });
+    return told;
   }
 
   String postOpenedBy(View view) {
@@ -125,8 +144,10 @@ public class MainActivityTest {
     assertEquals(2, ((GridLayoutManager) grid.getLayoutManager()).getSpanCount());
     assertEquals("Rain returns to the coast", title(grid.getChildAt(0)));
     assertEquals("1", postOpenedBy(grid.getChildAt(0).findViewById(R.id.articles_card_image_view)));
+    boolean[] told = watchInserts(grid);
     assertEquals("Home side wins the derby", scrollTo(grid, 4));
     assertEquals("Rain delays the grape harvest", scrollTo(grid, 14));
+    assertTrue(told[0]);
   }
 
   @Test
@@ -146,9 +167,11 @@ public class MainActivityTest {
     assertEquals("Sports", menu.getAdapter().getItem(2));
     RecyclerView news = list(R.id.news_articles_recycle_view);
     assertEquals(2, ((GridLayoutManager) news.getLayoutManager()).getSpanCount());
+    boolean[] told = watchInserts(news);
     // Category 1 has nine posts on three pages; the last is post 15.
     assertEquals("Rain delays the grape harvest", scrollTo(news, 8));
     assertEquals(9, news.getAdapter().getItemCount());
+    assertTrue(told[0]);
 
     SwipeRefreshLayout refresh = (SwipeRefreshLayout) activity.findViewById(R.id.news_swipe_to_refresh_layout);
     ReflectionHelpers.<SwipeRefreshLayout.OnRefreshListener>getField(refresh, "mListener").onRefresh();

@@ -121,8 +121,7 @@ public class HomeFragment extends Fragment {
             public void onResponse(Call<ArticlesModel> call, Response<ArticlesModel> response) {
                 if (response.isSuccessful()) {
                     datas.addAll(response.body().getData());
-                    articlesAdapter = new ArticlesAdapter(getActivity(), datas);
-                    articlesAdapter.notifyItemInserted(articlesAdapter.getItemCount());
+                    articlesAdapter.notifyDataSetChanged();
                 }
             }
 
