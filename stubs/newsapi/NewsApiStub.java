@@ -27,6 +27,7 @@ public class NewsApiStub {
 
     private final JsonObject data = new Gson().fromJson(
             new InputStreamReader(NewsApiStub.class.getResourceAsStream("posts.json")), JsonObject.class);
+    private final byte[] picture = read("picture.png");
     /** Registered push tokens, and whether each has notifications on. */
     private final Map<String, Boolean> tokens = new HashMap<>();
     private HttpServer server;
@@ -62,14 +63,17 @@ public class NewsApiStub {
         boolean found = true;
         try {
             if (path.startsWith("/pictures/")) {
-                byte[] png = NewsApiStub.class.getResourceAsStream("picture.png").readAllBytes();
                 exchange.getResponseHeaders().set("Content-Type", "image/png");
-                respond(exchange, 200, png);
+                respond(exchange, 200, picture);
                 return;
             } else if (path.equals("/slider")) {
                 // Featured: the newest post of each category.
-                body = wrap(posts(p -> posts(q -> q.get("category").equals(p.get("category"))
-                        && q.get("id").getAsInt() > p.get("id").getAsInt()).size() == 0));
+                Map<Integer, Integer> newest = new HashMap<>();
+                for (JsonElement post : data.getAsJsonArray("posts")) {
+                    newest.merge(post.getAsJsonObject().get("category").getAsInt(),
+                            post.getAsJsonObject().get("id").getAsInt(), Math::max);
+                }
+                body = wrap(posts(p -> newest.get(p.get("category").getAsInt()) == p.get("id").getAsInt()));
             } else if (path.equals("/articles")) {
                 body = page(posts(p -> true), path, query);
             } else if (path.equals("/articles/categories")) {
@@ -96,6 +100,14 @@ public class NewsApiStub {
             found = false;
         }
         respond(exchange, found ? 200 : 404, body == null ? new byte[0] : body.toString().getBytes("UTF-8"));
+    }
+
+    private static byte[] read(String name) {
+        try {
+            return NewsApiStub.class.getResourceAsStream(name).readAllBytes();
+        } catch (IOException e) {
+            throw new IllegalStateException(name, e);
+        }
     }
 
     private void respond(HttpExchange exchange, int status, byte[] bytes) throws IOException {
