@@ -57,17 +57,23 @@ public class NewsFragment extends Fragment {
   }
 
   /**
-   * If the system recreates the fragment it uses the empty constructor, so categoryId then reverts
-   * to 0.
+   * categoryId is also kept in the arguments, because the system recreates the fragment with the
+   * empty constructor and hands the arguments back.
    */
   @SuppressLint("ValidFragment")
   public NewsFragment(int categoryId) {
     this.categoryId = categoryId;
+    Bundle arguments = new Bundle();
+    arguments.putInt("categoryId", categoryId);
+    setArguments(arguments);
   }
 
   @Override
   public void onCreate(@Nullable Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
+    if (getArguments() != null) {
+      categoryId = getArguments().getInt("categoryId");
+    }
   }
 
   @Override
@@ -83,7 +89,7 @@ public class NewsFragment extends Fragment {
     newsSwipeTorefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
       @Override
       public void onRefresh() {
-        // The adapter is detached while refreshing and reattached when a successful response
+        // The adapter is detached while refreshing and reattached when the response or failure
         // arrives.
         newsArticlesRecyclerView.setAdapter(null);
         getDataFromAPI(categoryId);
@@ -123,6 +129,7 @@ public class NewsFragment extends Fragment {
           newsSwipeTorefreshLayout.setRefreshing(false);
         } else {
           Log.e(TAG, response.message());
+          newsArticlesRecyclerView.setAdapter(articlesAdapter);
           newsSwipeTorefreshLayout.setRefreshing(false);
         }
       }
@@ -130,6 +137,7 @@ public class NewsFragment extends Fragment {
       @Override
       public void onFailure(Call<ArticlesModel> call, Throwable t) {
         Log.e(TAG, t.getMessage());
+        newsArticlesRecyclerView.setAdapter(articlesAdapter);
         newsSwipeTorefreshLayout.setRefreshing(false);
 
       }

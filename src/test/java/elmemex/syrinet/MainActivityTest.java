@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.support.v4.app.Fragment;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.GridLayoutManager;
@@ -29,6 +30,8 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashSet;
 import java.util.List;
+
+import newsapi.NewsApiStub;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -148,6 +151,17 @@ public class MainActivityTest {
     assertEquals("Home side wins the derby", scrollTo(grid, 4));
     assertEquals("Rain delays the grape harvest", scrollTo(grid, 14));
     assertTrue(told[0]);
+    // A view made again over the kept list, as after going back, shows each post once.
+    Fragment home = (Fragment) shown();
+    activity.getSupportFragmentManager().beginTransaction().detach(home).commitNow();
+    activity.getSupportFragmentManager().beginTransaction().attach(home).commitNow();
+    RecyclerView again = (RecyclerView) home.getView().findViewById(R.id.articles_recycle_view);
+    RecyclerView.Adapter<?> kept = again.getAdapter();
+    assertTrue(Api.idleUntil(() -> again.getAdapter() != kept));
+    HashSet<String> titles = new HashSet<>();
+    for (int i = 0; i < again.getAdapter().getItemCount(); i++) {
+      assertTrue(titles.add(scrollTo(again, i)));
+    }
   }
 
   @Test
@@ -174,7 +188,16 @@ public class MainActivityTest {
     assertTrue(told[0]);
 
     SwipeRefreshLayout refresh = (SwipeRefreshLayout) activity.findViewById(R.id.news_swipe_to_refresh_layout);
-    ReflectionHelpers.<SwipeRefreshLayout.OnRefreshListener>getField(refresh, "mListener").onRefresh();
+    SwipeRefreshLayout.OnRefreshListener listener = ReflectionHelpers.getField(refresh, "mListener");
+    // A refresh that fails, here with the API's port closed, keeps the list shown.
+    String port = System.getProperty("http.proxyPort");
+    Api.stub.stop();
+    System.setProperty("http.proxyHost", "127.0.0.1");
+    System.setProperty("http.proxyPort", port);
+    listener.onRefresh();
+    assertTrue(Api.idleUntil(() -> news.getAdapter() != null));
+    Api.stub = NewsApiStub.start();
+    listener.onRefresh();
     assertTrue(Api.idleUntil(() -> news.getAdapter() != null && news.getChildCount() > 0));
     HashSet<String> titles = new HashSet<>();
     for (int i = 0; i < 9; i++) {

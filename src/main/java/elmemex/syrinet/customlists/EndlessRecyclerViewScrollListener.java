@@ -5,7 +5,8 @@ import android.support.v7.widget.RecyclerView;
 
 /**
  * Calls onLoadMore once per load when the last visible item comes near the end of the list. The
- * first page it reports is 1; it waits until the list grows before it reports the next one.
+ * first page it reports is 1; it waits until the list grows before it reports the next one. Items
+ * already in the list when it is made count as loading, so it waits for the list to change.
  */
 public abstract class EndlessRecyclerViewScrollListener extends RecyclerView.OnScrollListener {
 
@@ -19,6 +20,7 @@ public abstract class EndlessRecyclerViewScrollListener extends RecyclerView.OnS
     public EndlessRecyclerViewScrollListener(GridLayoutManager layoutManager) {
         this.layoutManager = layoutManager;
         visibleThreshold *= layoutManager.getSpanCount();
+        previousTotalItemCount = layoutManager.getItemCount();
     }
 
     @Override

@@ -59,8 +59,8 @@ public class HomeFragment extends Fragment {
     ArticlesAdapter articlesAdapter;
     private static final String TAG = HomeFragment.class.getSimpleName();
     /**
-     * This list lives as long as the fragment instance, and every page of articles is appended to
-     * it. A recreated view gets an adapter over the items already loaded.
+     * This list lives as long as the fragment instance. Page 1 replaces what it holds and later
+     * pages are appended to it. A recreated view gets an adapter over the items already loaded.
      */
     private List<Data> datas = new ArrayList<>();
 
@@ -144,6 +144,7 @@ public class HomeFragment extends Fragment {
             public void onResponse(Call<ArticlesModel> call, Response<ArticlesModel> response) {
                 // A response that is not successful leaves datas unchanged.
                 if (response.isSuccessful()) {
+                    datas.clear();
                     datas.addAll(response.body().getData());
                     articlesAdapter = new ArticlesAdapter(getContext(), datas);
                     articlesRecycleView.setAdapter(articlesAdapter);
@@ -152,7 +153,7 @@ public class HomeFragment extends Fragment {
             }
             @Override
             public void onFailure(Call<ArticlesModel> call, Throwable t) {
-
+                Log.e(TAG, t.getMessage());
             }
         });
 
@@ -249,7 +250,7 @@ public class HomeFragment extends Fragment {
 
             @Override
             public void onFailure(Call<ArticlesModel> call, Throwable t) {
-
+                Log.e(TAG, t.getMessage());
             }
         });
     }
@@ -263,8 +264,14 @@ public class HomeFragment extends Fragment {
     }
 
     @Override
+    public void onStart() {
+        super.onStart();
+        homeSlider.startAutoCycle();
+    }
+
+    @Override
     public void onStop() {
-        // Auto-cycling stops while the fragment is not visible.
+        // Auto-cycling stops while the fragment is not visible, and starts again in onStart.
         homeSlider.stopAutoCycle();
         super.onStop();
     }
