@@ -75,12 +75,12 @@ public class NewsApiStub {
                 }
                 body = wrap(posts(p -> newest.get(p.get("category").getAsInt()) == p.get("id").getAsInt()));
             } else if (path.equals("/articles")) {
-                body = page(posts(p -> true), path, query);
+                body = page(posts(p -> true), query);
             } else if (path.equals("/articles/categories")) {
                 body = wrap(data.getAsJsonArray("categories"));
             } else if (path.startsWith("/articles/category/")) {
                 int category = Integer.parseInt(path.substring(19));
-                body = page(posts(p -> p.get("category").getAsInt() == category), path, query);
+                body = page(posts(p -> p.get("category").getAsInt() == category), query);
             } else if (path.startsWith("/articles/")) {
                 int id = Integer.parseInt(path.substring(10));
                 JsonArray post = posts(p -> p.get("id").getAsInt() == id);
@@ -144,17 +144,13 @@ public class NewsApiStub {
         return out;
     }
 
-    /** Page N (1 when none is given); next_page_url is left out, so null, on the last page. */
-    private JsonObject page(JsonArray all, String path, Map<String, String> query) {
+    /** Page N (1 when none is given); a page past the end is empty. */
+    private JsonObject page(JsonArray all, Map<String, String> query) {
         int page = Integer.parseInt(query.getOrDefault("page", "1"));
         JsonArray items = new JsonArray();
         for (int i = Math.max(0, (page - 1) * PAGE_SIZE); i < Math.min(all.size(), page * PAGE_SIZE); i++) {
             items.add(all.get(i));
         }
-        JsonObject out = wrap(items);
-        if (page * PAGE_SIZE < all.size()) {
-            out.addProperty("next_page_url", HOST + path + "?page=" + (page + 1));
-        }
-        return out;
+        return wrap(items);
     }
 }

@@ -13,7 +13,7 @@ public abstract class EndlessRecyclerViewScrollListener extends RecyclerView.OnS
     // How many items may still lie below the last visible one: two rows.
     private int visibleThreshold = 2;
     private int currentPage = 0;
-    private int previousTotalItemCount = 0;
+    private int previousTotalItemCount;
     private boolean loading = true;
     private GridLayoutManager layoutManager;
 
