@@ -83,7 +83,7 @@ public class NewsFragment extends Fragment {
     articlesAdapter = new ArticlesAdapter(getContext(), datas);
     newsArticlesRecyclerView.setAdapter(articlesAdapter);
     // Must stay a GridLayoutManager, because the scroll listener below casts it to one.
-    android.support.v7.widget.RecyclerView.LayoutManager mLayoutManager = new GridLayoutManager(getContext(), 2);
+    RecyclerView.LayoutManager mLayoutManager = new GridLayoutManager(getContext(), 2);
     newsArticlesRecyclerView.setLayoutManager(mLayoutManager);
     newsArticlesRecyclerView.addItemDecoration(new RecyclerViewMargin(10, 800));
     newsSwipeTorefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
