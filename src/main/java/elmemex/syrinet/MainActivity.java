@@ -75,7 +75,7 @@ public class MainActivity extends AppCompatActivity {
           for (Data category : categories) {
             titles.add(category.getTitleAl());
           }
-          ListView leftMenu = (ListView) findViewById(R.id.main_left_menu);
+          ListView leftMenu = findViewById(R.id.main_left_menu);
           leftMenu.setAdapter(new ArrayAdapter<>(MainActivity.this, android.R.layout.simple_list_item_1, titles));
           leftMenu.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override

@@ -20,8 +20,8 @@ public class TextSliderView extends BaseSliderView {
     @Override
     public View getView() {
         View v = LayoutInflater.from(getContext()).inflate(R.layout.slider_item, null);
-        ImageView target = (ImageView) v.findViewById(R.id.slider_image);
-        TextView description = (TextView) v.findViewById(R.id.description_layout);
+        ImageView target = v.findViewById(R.id.slider_image);
+        TextView description = v.findViewById(R.id.description_layout);
         description.setText(getDescription());
         bindEventAndShow(v, target);
         return v;

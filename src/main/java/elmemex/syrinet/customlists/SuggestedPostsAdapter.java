@@ -87,8 +87,8 @@ public class SuggestedPostsAdapter  extends RecyclerView.Adapter<SuggestedPostsA
 
         MyViewHolder(View view) {
             super(view);
-            title = (TextView) view.findViewById(R.id.articles_card_title_text_view);
-            articleImage = (ImageView) view.findViewById(R.id.articles_card_image_view);
+            title = view.findViewById(R.id.articles_card_title_text_view);
+            articleImage = view.findViewById(R.id.articles_card_image_view);
         }
     }
 
